@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.badlogic.gdx.utils.Timer;
 
+import ads.AdService;
 import edu.ralnono.cse.lol.Controls;
 import edu.ralnono.cse.lol.Level;
 import edu.ralnono.cse.lol.Obstacle;
@@ -59,8 +60,9 @@ public class MyLolGame extends ApplicationAdapter {
 	}
 
 	/**
-	 * Asked for 2 s after a crash.
+	 * Shows an interstitial ad; Truck asks for one 2 s after a crash.
 	 */
 	public static void delayAd() {
+		AdService.showInterstitial();
 	}
 }

@@ -19,7 +19,9 @@ public class Level {
 	public Level() {
 		sCurrent = this;
 		Physics.riderKilled = false;
-		mWorld.setContactFilter(new Physics());
+		Physics physics = new Physics();
+		mWorld.setContactFilter(physics);
+		mWorld.setContactListener(physics);
 	}
 
 	/**

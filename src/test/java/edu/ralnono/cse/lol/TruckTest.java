@@ -1,6 +1,9 @@
 package edu.ralnono.cse.lol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
@@ -14,9 +17,15 @@ import org.junit.Test;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.utils.Array;
 import com.studyhallentertainment.endurocrossRacing.MyLolGame;
+
+import ads.AdService;
 
 /**
  * Drives the game's level in libGDX's headless backend: MyLolGame builds it on the application's
@@ -112,6 +121,36 @@ public class TruckTest {
 		assertWheelMotors(true, -1);
 		Thread.sleep(2700);
 		assertWheelMotors(true, 1);
+	}
+
+	@Test
+	public void headOnTheGroundDropsTheRiderAndRestartsTheLevel() throws Exception {
+		Level crashed = Level.sCurrent;
+		int ads = AdService.sInterstitialsAsked;
+		onApp(() -> {
+			// Turns the truck and rider upside down about the truck's centre, to fall on the head.
+			Vector2 centre = Truck.truck.mBody.getPosition().cpy();
+			Array<Body> bodies = new Array<>();
+			Level.sCurrent.mWorld.getBodies(bodies);
+			for (Body body : bodies) {
+				if (body.getType() == BodyType.DynamicBody) {
+					body.setTransform(centre.cpy().scl(2).sub(body.getPosition()), body.getAngle() + MathUtils.PI);
+				}
+			}
+			return null;
+		});
+		steps(30);
+		assertTrue(Physics.riderKilled);
+		// By now the joint changes that killRider posted have run.
+		onApp(() -> new Controls().touchDown(0, 0, 0, 0));
+		for (Object joint : new Object[] { Truck.jljd[0], Truck.jljd2[0], Truck.jlabjd[0], Truck.jlabjd2[0], Truck.jdj[0] }) {
+			assertNull(joint);
+		}
+		assertWheelMotors(false, 0);
+		Thread.sleep(3300);
+		assertEquals(ads + 1, AdService.sInterstitialsAsked);
+		assertNotSame(crashed, Level.sCurrent);
+		assertFalse(Physics.riderKilled);
 	}
 
 	@Test
