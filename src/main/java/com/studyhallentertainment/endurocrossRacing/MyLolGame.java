@@ -40,6 +40,7 @@ public class MyLolGame extends ApplicationAdapter {
 		if (Level.sCurrent != null) {
 			Level.sCurrent.mWorld.dispose();
 		}
+		// Drops the old truck's timed tasks, such as its rocking.
 		Timer.instance().clear();
 		new Level();
 		Obstacle ground = new Obstacle(400, 2, "ground.png");
