@@ -51,7 +51,7 @@ public class MyLolGame extends ApplicationAdapter {
 		ramp.mBody.setTransform(ramp.mBody.getPosition(), 0.6f);
 		Level.sCurrent.addSprite(ramp, 0);
 		// The wheels' boxes start 2.6 below y, on the ground's top at 0, and under the body's ends.
-		Truck.make(0, 2.6f, 10.5f, 3, Truck.truckNum, true);
+		Truck.make(0, 2.6f, 10.5f, 3, Truck.truckName, true);
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public class Truck extends Hero {
 	public static float bodyDensity = 0.1f;
 	public static float bodyElasticity = 1f;
 	public static int truckChoice = 1;
-	public static String truckNum = "truck1.png";
+	public static String truckName = "truck1.png";
 	public static String headName = "head1.png";
 	public static String torsoName = "torso1.png";
 	public static String upperArmName = "upperArm1.png";
@@ -678,7 +678,7 @@ public class Truck extends Hero {
 		
 		// Choices 1 to 3 select their own images, and any other value uses set 4.
 		if (truckChoice == 1) {		
-			truckNum = "truck1.png";
+			truckName = "truck1.png";
 			headName = "head1.png";
 			torsoName = "torso1.png";
 			upperArmName = "upperArm1.png";
@@ -687,7 +687,7 @@ public class Truck extends Hero {
 			legName = "leg1.png";
 		}
 		else if (truckChoice == 2) {
-			truckNum = "truck2.png";
+			truckName = "truck2.png";
 			headName = "head2.png";
 			torsoName = "torso2.png";
 			upperArmName = "upperArm2.png";
@@ -696,7 +696,7 @@ public class Truck extends Hero {
 			legName = "leg2.png";
 		}
 		else if (truckChoice == 3) {
-			truckNum = "truck3.png";
+			truckName = "truck3.png";
 			headName = "head3.png";
 			torsoName = "torso3.png";
 			upperArmName = "upperArm3.png";
@@ -705,7 +705,7 @@ public class Truck extends Hero {
 			legName = "leg3.png";
 		}
 		else {
-			truckNum = "truck4.png";
+			truckName = "truck4.png";
 			headName = "head4.png";
 			torsoName = "torso4.png";
 			upperArmName = "upperArm4.png";
@@ -723,7 +723,7 @@ public class Truck extends Hero {
 
 		
 	    // truck must be assigned before addWheel, which reads truck.mBody and truck.getWidth().
-	    truck = new Truck(w_, h_, truckNum);
+	    truck = new Truck(w_, h_, truckName);
 	    truck.setPassThrough(39);
 		truck.setPassThrough2(39);
 	    truck.setBoxPhysics(truckDensity, 0.1f, 0.3f, BodyType.DynamicBody,

@@ -160,7 +160,7 @@ public class TruckTest {
 				Truck.truckChoice = choice;
 				startLevel();
 				String set = choice == 3 ? "3" : "4";
-				assertEquals("truck" + set + ".png", Truck.truckNum);
+				assertEquals("truck" + set + ".png", Truck.truckName);
 				assertEquals("leg" + set + ".png", Truck.legName);
 				assertEquals(2 * choice, onApp(Truck.truck.mBody::getAngularDamping), 0);
 			}
